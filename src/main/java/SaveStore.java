@@ -1,0 +1,99 @@
+import javax.microedition.rms.RecordStore;
+
+class SaveStore {
+    private static RecordStore save;
+    // Parse an integer from a byte array.
+    static int parseInt(byte[] a) {
+        int n = 0;
+        for (int i = 0; i < a.length; i++) {
+            n = (n * 10) + (a[i] - 48);
+        }
+        return n;
+    }
+    // Load data from the RecordStore.
+    public static GameData load(GameData data) {
+        byte[] a = new byte[1];
+        try {
+            // Opens the store, creating it if absent; each load and save leaves it open apart from
+            // the first-run path.
+            save = RecordStore.openRecordStore("AstplMagicBall60", true);
+            // initialize 13 records
+            int r = save.getNumRecords();
+            // A store with fewer than 12 records is treated as fresh: blank one-byte records are
+            // added, defaults set, and wrongGuesses -1 marks that no saved data was read.
+            if (r < 12) {
+                a[0] = 0;
+                for (int i = 0; i <= (12 - r); i++) {
+                    save.addRecord(a, 0, 1);
+                }
+                save.closeRecordStore();
+                // setting default values
+                data.resetAll();
+                data.wrongGuesses = -1;
+            } else {
+                // Records 1-4 hold decimal text; records 5-12 hold a single raw byte each, with 0
+                // as false for the flags.
+                data.score = parseInt(save.getRecord(1));
+                data.level = parseInt(save.getRecord(2));
+                data.correctGuesses = parseInt(save.getRecord(3));
+                data.wrongGuesses = parseInt(save.getRecord(4));
+                data.ballIndex = save.getRecord(5)[0];
+                if (save.getRecord(6)[0] == 0) data.paused = false; // Paused
+                else data.paused = true;
+                data.state = save.getRecord(7)[0];
+                data.tempo = save.getRecord(8)[0];
+                data.volume = save.getRecord(9)[0];
+                data.difficulty = save.getRecord(10)[0];
+                if (save.getRecord(11)[0] == 0) data.soundDisabled = false;
+                else data.soundDisabled = true;
+                if (save.getRecord(12)[0] == 0) data.musicDisabled = false;
+                else data.musicDisabled = true;
+            }
+        } catch (Exception e) { }
+        return (data);
+    }
+    // Save recorded game status.
+    public static void save(GameData data) {
+        byte a[] = null;
+        try {
+            save = RecordStore.openRecordStore("AstplMagicBall60", true);
+            // score
+            a = String.valueOf(data.score).getBytes();
+            save.setRecord(1, a, 0, a.length);
+            // level
+            a = String.valueOf(data.level).getBytes();
+            save.setRecord(2, a, 0, a.length);
+            // right guesses
+            a = String.valueOf(data.correctGuesses).getBytes();
+            save.setRecord(3, a, 0, a.length);
+            // wrong guesses
+            a = String.valueOf(data.wrongGuesses).getBytes();
+            save.setRecord(4, a, 0, a.length);
+            // *** Save Single bytes ***
+            // ball animation
+            a[0] = data.ballIndex;
+            save.setRecord(5, a, 0, 1);
+            // game paused?
+            if (data.paused) a[0] = 1;
+            else a[0] = 0;
+            save.setRecord(6, a, 0, 1);
+            // the game state is stored.
+            a[0] = data.state;
+            save.setRecord(7, a, 0, 1);
+            a[0] = data.tempo;
+            save.setRecord(8, a, 0, 1);
+            a[0] = data.volume;
+            save.setRecord(9, a, 0, 1);
+            a[0] = data.difficulty;
+            save.setRecord(10, a, 0, 1);
+            // sound disabled?
+            if (data.soundDisabled) a[0] = 1;
+            else a[0] = 0;
+            save.setRecord(11, a, 0, 1);
+            // music disabled?
+            if (data.musicDisabled) a[0] = 1;
+            else a[0] = 0;
+            save.setRecord(12, a, 0, 1);
+        } catch (Exception e) { }
+    }
+}
