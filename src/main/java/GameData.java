@@ -9,7 +9,7 @@ class GameData {
 	public byte ballIndex;
 	public boolean paused;
 	public byte state;
-	public boolean stopped;
+	public volatile boolean stopped;
 
 	public byte tempo;
 	public byte volume;

@@ -21,7 +21,7 @@ public class MagicBall extends MIDlet implements CommandListener {
 	public Display display;
 	public BallGameCanvas gameScreen;
 	
-	SplashCanvas splash;
+	SplashCanvas progress;
 
 	// Game state variables
 	GameData gameData;
@@ -57,8 +57,8 @@ public class MagicBall extends MIDlet implements CommandListener {
 			"game_over.mid" };
 	Player playerArray[] = new Player[soundFiles.length];
 	VolumeControl volumeControls[] = new VolumeControl[soundFiles.length];
-	boolean soundEnabled = false;
-	boolean exitFlag = false;
+	boolean soundMuted = false;
+	boolean exitRequested = false;
 	
 	public MagicBall() {
 		display=Display.getDisplay(this);
@@ -73,7 +73,7 @@ public class MagicBall extends MIDlet implements CommandListener {
 		if(gameData.wrongGuesses>=0){
 			previousGameExists=true;
 	}
-		splash=new SplashCanvas(this);
+		progress=new SplashCanvas(this);
 		loadSounds();
 		// The splash goes up before the menus are built, so the progress calls below advance a
 		// screen that is already visible.
@@ -109,11 +109,11 @@ public class MagicBall extends MIDlet implements CommandListener {
 			mainMenu.setCommandListener(this);
 			
 			
-			splash.addProgress(5);
+			progress.addProgress(5);
 
 			// Create game canvas
 			gameScreen = new BallGameCanvas(this,gameData);
-			splash.addProgress(2);
+			progress.addProgress(2);
 			
 			
 			// Create and configure settings menu
@@ -123,7 +123,7 @@ public class MagicBall extends MIDlet implements CommandListener {
 			settingsMenu.setCommandListener(this);
 			
 			
-			splash.addProgress(1);
+			progress.addProgress(1);
             // Create and configure level menu
 			
 			levelMenu =new MenuScreen(this, "submenu", backgroundImage, iconImage,this);
@@ -131,7 +131,7 @@ public class MagicBall extends MIDlet implements CommandListener {
 			levelMenu.setCommand(selectCommand, 0);
 			levelMenu.setCommandListener(this);
 			
-			splash.addProgress(1);
+			progress.addProgress(1);
 			// Set only once every menu and the game canvas exist; any error thrown earlier leaves
 			// it false.
 			initialized = true;
@@ -217,8 +217,9 @@ public class MagicBall extends MIDlet implements CommandListener {
 			return;
 		try {
 			for (int i = 0; i < playerArray.length; i++) {
-				// Every other player is released first, so only one sound is held at a time.
-				if (soundId - 1 != i && playerArray[i] != null) {
+				// Every other player is released first, so only one sound is held at a time; one
+				// that closed itself at the end of its sound is released already.
+				if (soundId - 1 != i && playerArray[i] != null && playerArray[i].getState() != Player.CLOSED) {
 					playerArray[i].deallocate();
 					playerArray[i].stop();
 				}
@@ -359,7 +360,7 @@ public class MagicBall extends MIDlet implements CommandListener {
 		switch (id) {
 		case 0: // splash
 				onEvent(0);
-				display.setCurrent(splash);
+				display.setCurrent(progress);
 				currentScreen = -1;
 			break;
 			

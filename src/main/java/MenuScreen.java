@@ -62,9 +62,9 @@ public class MenuScreen extends Canvas {
 		}else if((px>200 && px<238) && (py>screenHeight-20 && py<screenHeight)){
 			this.keyPressed(-7);
 		}
-		// Two layouts of menu rows are hit-tested depending on canResume; each hit sets the
+		// Two layouts of menu rows are hit-tested depending on previousGameExists; each hit sets the
 		// selection and then fires the left soft key to act on it.
-		if(magicBall.canResume){
+		if(magicBall.previousGameExists){
 			System.out.println(" com in this condtion");
 			if((px>60 && px<140) && (py>125 && py<145)){
 				selectedIndex=0;

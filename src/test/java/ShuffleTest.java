@@ -1,0 +1,33 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class ShuffleTest extends MidletHost {
+	@Test
+	public void theBallFollowsItsCharacterThroughEverySwap() throws Exception {
+		press(FIRE);
+		waitFor("the shuffle", () -> game.gameData.state == 2);
+		BallGameCanvas canvas = game.gameScreen;
+		int swaps = 0;
+		while (game.gameData.state == 2) {
+			// The two characters of a swap leave their base slots; the third stays.
+			int a = -1, b = -1;
+			for (int i = 0; i < 3; i++)
+				if (canvas.ballPosX[i] != canvas.baseX[i]) {
+					if (a < 0) a = i;
+					else b = i;
+				}
+			if (b < 0) {
+				Thread.sleep(5);
+				continue;
+			}
+			int before = game.gameData.tempo;
+			waitFor("the end of the swap", () -> canvas.ballPosX[0] == canvas.baseX[0]
+					&& canvas.ballPosX[1] == canvas.baseX[1] && canvas.ballPosX[2] == canvas.baseX[2]);
+			Thread.sleep(50);
+			assertEquals(before == a ? b : before == b ? a : before, game.gameData.tempo);
+			swaps++;
+		}
+		assertEquals(canvas.stepCount, swaps);
+	}
+}
