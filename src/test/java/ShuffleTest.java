@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 public class ShuffleTest extends MidletHost {
@@ -22,8 +24,7 @@ public class ShuffleTest extends MidletHost {
 				continue;
 			}
 			int before = game.gameData.tempo;
-			waitFor("the end of the swap", () -> canvas.ballPosX[0] == canvas.baseX[0]
-					&& canvas.ballPosX[1] == canvas.baseX[1] && canvas.ballPosX[2] == canvas.baseX[2]);
+			waitFor("the end of the swap", () -> Arrays.equals(canvas.ballPosX, canvas.baseX));
 			Thread.sleep(50);
 			assertEquals(before == a ? b : before == b ? a : before, game.gameData.tempo);
 			swaps++;
