@@ -2,6 +2,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -32,11 +34,19 @@ public abstract class MidletHost {
 		waitFor("the main menu", () -> game.display.getCurrent() == game.mainMenu);
 	}
 
-	/** Sends each key as the phone does, one after another. */
+	/**
+	 * Sends each key as the phone does, one after another, each once the event thread has run it and
+	 * the screen change that it queued.
+	 */
 	static void press(int... codes) throws InterruptedException {
 		for (int code : codes) {
 			MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
 			Thread.sleep(150);
+			for (int i = 0; i < 2; i++) {
+				CountDownLatch done = new CountDownLatch(1);
+				game.display.callSerially(done::countDown);
+				done.await(2, TimeUnit.SECONDS);
+			}
 		}
 	}
 
