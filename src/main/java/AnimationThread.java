@@ -5,7 +5,7 @@
 class AnimationThread extends Thread {
 	BallGameCanvas game = null;
 	int tick = 0;
-	boolean running = true;
+	volatile boolean running = true;
 
 	AnimationThread(BallGameCanvas canvas) {
 		game = canvas;
@@ -31,7 +31,7 @@ class AnimationThread extends Thread {
 				// The bird moves 10 px once every three ticks, on frame 2.
 				game.birdFrame = (game.birdFrame + 1) % 3;
 				if (game.birdX < 0)
-					game.birdX = game.screenHeight;
+					game.birdX = game.screenWidth;
 				if (tick % 2 == 0) {
 					game.leavesFrame = (game.leavesFrame + 1) % 2;
 				}

@@ -544,8 +544,8 @@ public class MagicBall extends MIDlet implements CommandListener {
 				}
 			}
 			if (cmd == exitCommand) {
-				// Exits without going through destroyApp, so gameData is not saved on this path.
-				notifyDestroyed();
+				// Exits through destroyApp, so gameData is saved on this path too.
+				destroyApp(true);
 				return;
 			}
 			break;

@@ -198,9 +198,7 @@ public class MenuScreen extends Canvas {
     		
     	}else{
     		g.setColor(0x00000000);	
-    		// The centring uses the title's width, so a null title makes this line throw when the
-    		// list is empty.
-    		g.drawString("No Data",(screenWidth-g.getFont().stringWidth(this.title))/2+1,listTop,anchor);	
+    		g.drawString("No Data",(screenWidth-g.getFont().stringWidth("No Data"))/2+1,listTop,anchor);	
     	}
     	g.setColor(0x00000000);
     	if (leftCommand!=null){

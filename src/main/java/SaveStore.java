@@ -5,22 +5,21 @@ class SaveStore {
     // Parse an integer from a byte array.
     static int parseInt(byte[] a) {
         int n = 0;
-        for (int i = 0; i < a.length; i++) {
+        for (int i = (a[0] == '-') ? 1 : 0; i < a.length; i++) {
             n = (n * 10) + (a[i] - 48);
         }
-        return n;
+        return (a[0] == '-') ? -n : n;
     }
     // Load data from the RecordStore.
     public static GameData load(GameData data) {
         byte[] a = new byte[1];
         try {
-            // Opens the store, creating it if absent; each load and save leaves it open apart from
-            // the first-run path.
+            // Opens the store, creating it if absent; each load and save closes it again.
             save = RecordStore.openRecordStore("AstplMagicBall60", true);
             // initialize 13 records
             int r = save.getNumRecords();
             // A store with fewer than 12 records is treated as fresh: blank one-byte records are
-            // added, defaults set, and wrongGuesses -1 marks that no saved data was read.
+            // added, defaults set and saved, and wrongGuesses -1 marks that no saved data was read.
             if (r < 12) {
                 a[0] = 0;
                 for (int i = 0; i <= (12 - r); i++) {
@@ -30,6 +29,7 @@ class SaveStore {
                 // setting default values
                 data.resetAll();
                 data.wrongGuesses = -1;
+                save(data);
             } else {
                 // Records 1-4 hold decimal text; records 5-12 hold a single raw byte each, with 0
                 // as false for the flags.
@@ -48,6 +48,7 @@ class SaveStore {
                 else data.soundDisabled = true;
                 if (save.getRecord(12)[0] == 0) data.musicDisabled = false;
                 else data.musicDisabled = true;
+                save.closeRecordStore();
             }
         } catch (Exception e) { }
         return (data);
@@ -95,5 +96,8 @@ class SaveStore {
             else a[0] = 0;
             save.setRecord(12, a, 0, 1);
         } catch (Exception e) { }
+        finally {
+            try { save.closeRecordStore(); } catch (Exception e) { }
+        }
     }
 }

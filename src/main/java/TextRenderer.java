@@ -113,13 +113,13 @@ public class TextRenderer {
             next_x += w;
         }
        // Each glyph narrows the clip, so the clip is reset afterwards for later drawing.
-       g.setClip(0,0,240, 320);
+       g.setClip(0,0,240, 400);
     } 
     static int drawChar(Graphics g, char ch, int x, int y,int style) {
         if (ch > (char) 32 && ch < (char) 127) {
             // The strip is shifted left by the glyph's offset so only that glyph shows inside the
             // clip.
-            g.setClip(x, y, charWidths[(int)ch-33], charOffsets[(int)ch-33]);
+            g.setClip(x, y, charWidths[(int)ch-33], lineHeight);
             // Style 1 draws from the second strip; any other style uses the first.
             switch (style) {
             case 0:

@@ -245,14 +245,15 @@ public class TextScreen extends Canvas {
 		if (x > 0 && x < 30 && y > 386 && y < 400) {
 			// Tapping the bottom-left corner acts like the left soft key.
 			keyPressed(-6);
-		} else if (x > 17 && x < 170 && y > 130 && y < 320) {
+		} else if (x > 17 && x < 170 && y > 270 && y < 320) {
+			// Only below the band that pointerPressed scrolls, so that a tap scrolls once.
 		
 			if (totalLines > visibleEnd) {
 				scrollOffset++;
 
 			}
 
-		} else if (x > 125 && x < 211 && y > 130 && y < 320) {
+		} else if (x > 125 && x < 211 && y > 270 && y < 320) {
 
 			if (scrollOffset > 0) {
 				scrollOffset--;

@@ -6,8 +6,13 @@ import org.microemu.MIDletBridge;
 
 public class SavedGameTest extends MidletHost {
 	@Test
-	public void theHostsDestroySavesAllTwelveFieldsAndTheNextStartReadsThem() throws Exception {
+	public void aStartBeforeAnySaveReadsTheDefaultsAndTheHostsDestroySavesAllTwelveFields() throws Exception {
+		start();
 		GameData d = game.gameData;
+		assertEquals(0, d.score);
+		assertEquals(1, d.level);
+		assertEquals(0, d.correctGuesses);
+		assertEquals("New Game", game.mainMenu.items[0].label);
 		d.score = 900;
 		d.level = 3;
 		d.correctGuesses = 400;

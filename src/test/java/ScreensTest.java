@@ -26,11 +26,14 @@ public class ScreensTest extends MidletHost {
 			assertEquals("shuffle shuffle shuffle shuffle ", page.lines[i]);
 		page.paint(Image.createImage(240, 400).getGraphics());
 		assertTrue(page.visibleEnd < page.lineCount);
+		// A tap, pressed and released, scrolls one line: down on the left, up on the right.
 		page.keyPressed(DOWN);
 		page.pointerPressed(50, 150);
+		page.pointerReleased(50, 150);
 		assertEquals(2, page.scrollOffset);
 		page.keyPressed(UP);
 		page.pointerPressed(150, 150);
+		page.pointerReleased(150, 150);
 		assertEquals(0, page.scrollOffset);
 	}
 
@@ -69,6 +72,25 @@ public class ScreensTest extends MidletHost {
 		assertArrayEquals(new int[] { topLeft[0], topLeft[1] - 7 }, ink(Graphics.VCENTER | Graphics.LEFT));
 		// Space and tab have fixed widths, characters past ASCII none.
 		assertEquals(13 + 4 + 8 + 13, TextRenderer.stringWidth("W \tW\u00ef"));
+	}
+
+	@Test
+	public void paintDrawsWholeGlyphsDrawsDownToTheFootAndShowsAnEmptyMenuWithNoTitle() {
+		Image image = Image.createImage(240, 400);
+		Graphics g = image.getGraphics();
+		// "!" is the first glyph of the strip, at offset 0.
+		TextRenderer.drawString(g, "!", 0, 0, 0);
+		g.setColor(0);
+		g.fillRect(0, 390, 240, 10);
+		int[] rgb = new int[240 * 400];
+		image.getRGB(rgb, 0, 240, 0, 0, 240, 400);
+		int ink = 0;
+		for (int i = 0; i < 240 * 14; i++)
+			if ((rgb[i] & 0xffffff) != 0xffffff)
+				ink++;
+		assertTrue(ink > 0);
+		assertEquals(0, rgb[240 * 395 + 120] & 0xffffff);
+		new MenuScreen(game, null, null, null, game).paint(g);
 	}
 
 	/** The left and top edges of the ink of a "W" (13 px wide) drawn at 100, 30. */
