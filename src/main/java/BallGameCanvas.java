@@ -242,15 +242,15 @@ public class BallGameCanvas extends Canvas implements Runnable {
             return;
         switch (code) {
             case KEY_NUM1:
-                state.difficulty = 0;
+                state.pickedSlot = 0;
                 keyChosen = true;
                 break;
             case KEY_NUM2:
-                state.difficulty = 1;
+                state.pickedSlot = 1;
                 keyChosen = true;
                 break;
             case KEY_NUM3:
-                state.difficulty = 2;
+                state.pickedSlot = 2;
                 keyChosen = true;
                 break;
         }
@@ -299,7 +299,7 @@ public class BallGameCanvas extends Canvas implements Runnable {
     void chooseFrames(int mode) {
         // A correct pick copies the 4 success frames. A wrong pick copies all 6 failure frames,
         // because drawCharacter reaches activeFrames[5] through pairValues * 2 + frame.
-        if (state.tempo == state.difficulty || (state.paused && state.volume == state.difficulty)) {
+        if (state.ballSlot == state.pickedSlot || (state.bonusRound && state.secondBallSlot == state.pickedSlot)) {
             for (int i = 0; i <= 3; i++)
                 activeFrames[i] = selectedFrames[i];
         } else {
@@ -390,19 +390,19 @@ public class BallGameCanvas extends Canvas implements Runnable {
             if (!state.stopped) {
                 switch (state.state) {
 
-                    case 0: // Generate new tempo (target character)
-                        state.tempo = (byte) randomInt(characterCount);
-                        if (state.paused) {
-                            state.volume = (byte) randomInt(characterCount);
+                    case 0: // Pick the ball's slot (target character)
+                        state.ballSlot = (byte) randomInt(characterCount);
+                        if (state.bonusRound) {
+                            state.secondBallSlot = (byte) randomInt(characterCount);
                             // In bonus rounds the two balls must sit under different characters. A
                             // collision is moved to the next slot, wrapping from 2 to 0.
-                            if (state.tempo == state.volume)
-                                state.volume = (byte) ((state.tempo + 1) % characterCount);
+                            if (state.ballSlot == state.secondBallSlot)
+                                state.secondBallSlot = (byte) ((state.ballSlot + 1) % characterCount);
                         }
                         try { Thread.sleep(150L); } catch (Exception e) {}
                         ballX = 0;
                         ballY = screenHeight - 5;
-                        if (state.paused) {
+                        if (state.bonusRound) {
                             ball2X = 0;
                             ball2Y = screenHeight - 5;
                         }
@@ -431,12 +431,12 @@ public class BallGameCanvas extends Canvas implements Runnable {
                             if (srcB == srcA) srcB = (srcB + 1) % characterCount;
                             try { Thread.sleep(150L); } catch (Exception e) {}
                             moveBalls(srcB, srcA);
-                            // Each ball index follows its character through the swap, so tempo and
-                            // volume always name the slot now holding that ball.
-                            if (state.tempo == srcB) state.tempo = (byte) srcA;
-                            else if (state.tempo == srcA) state.tempo = (byte) srcB;
-                            if (state.volume == srcB) state.volume = (byte) srcA;
-                            else if (state.volume == srcA) state.volume = (byte) srcB;
+                            // Each ball index follows its character through the swap, so ballSlot and
+                            // secondBallSlot always name the slot now holding that ball.
+                            if (state.ballSlot == srcB) state.ballSlot = (byte) srcA;
+                            else if (state.ballSlot == srcA) state.ballSlot = (byte) srcB;
+                            if (state.secondBallSlot == srcB) state.secondBallSlot = (byte) srcA;
+                            else if (state.secondBallSlot == srcA) state.secondBallSlot = (byte) srcB;
                             // The hand-off to state 3 happens only on the last step. If a stop
                             // breaks the loop early, the state stays 2 and the whole shuffle is
                             // replayed later.
@@ -475,16 +475,16 @@ public class BallGameCanvas extends Canvas implements Runnable {
 
                     case 4: { // Result display
                         int extraLife = 0;
-                        // The pick is wrong only if it misses the tempo ball and, in bonus rounds,
-                        // the volume ball as well.
-                        if (state.tempo != state.difficulty && (!state.paused || state.volume != state.difficulty)) {
+                        // The pick is wrong only if it misses the first ball and, in bonus rounds,
+                        // the second ball as well.
+                        if (state.ballSlot != state.pickedSlot && (!state.bonusRound || state.secondBallSlot != state.pickedSlot)) {
                             // ── WRONG GUESS ───────────────────────────
                             // Normal mode:
-                            if (!state.paused) {
-                                // wrongGuesses serves as the running score: minus 100 for a miss
+                            if (!state.bonusRound) {
+                                // The running score loses 100 for a miss
                                 // in normal play. It can go below zero, which ends the game
                                 // further down.
-                                state.wrongGuesses -= 100;
+                                state.runningScore -= 100;
                                 for (int i = 0; i <= 4 && !state.stopped; i++) {
                                     repaint();
                                     try { Thread.sleep(200L); } catch (Exception e) {}
@@ -495,10 +495,10 @@ public class BallGameCanvas extends Canvas implements Runnable {
                         } else {
                             // ── CORRECT GUESS ─────────────────────────
                             magicBall.playSound(2);// play sound for correct score 
-                            bonusTextX = baseX[state.difficulty];
+                            bonusTextX = baseX[state.pickedSlot];
                             // Here activeFrames is indexed by the pick (0-2) instead of by frame,
                             // but it only supplies a height for the "100" text start.
-                            bonusTextY = baseY[state.difficulty] - activeFrames[state.difficulty].getHeight() + yOffset;
+                            bonusTextY = baseY[state.pickedSlot] - activeFrames[state.pickedSlot].getHeight() + yOffset;
                             // This is the total rise spread over five steps of (i+1)/5 each. For
                             // example, bonusTextY 205 gives 205 + 0 - 20 = 185.
                             int liftStep = bonusTextY + bonusTextY % 5 - 20;
@@ -508,19 +508,19 @@ public class BallGameCanvas extends Canvas implements Runnable {
                                 frameIndex = (frameIndex + 1) % 2;
                                 bonusTextY -= (i + 1) * liftStep / 5;
                             }
-                            state.wrongGuesses += 100;
+                            state.runningScore += 100;
                             this.repaint();
-                            // correctGuesses keeps the best running score of this game and score
+                            // bestRunningScore keeps the best running score of this game and highScore
                             // keeps the overall best. Both are shown on the game-over screen.
-                            if (state.wrongGuesses > state.correctGuesses)
-                                state.correctGuesses = state.wrongGuesses;
-                            if (state.correctGuesses > state.score)
-                                state.score = state.correctGuesses;
+                            if (state.runningScore > state.bestRunningScore)
+                                state.bestRunningScore = state.runningScore;
+                            if (state.bestRunningScore > state.highScore)
+                                state.highScore = state.bestRunningScore;
                             this.repaint();
                         }
                         // Remember that this was a bonus round
-                        if (state.paused) extraLife = 1;
-                        if (!state.paused && state.tempo == state.difficulty) {
+                        if (state.bonusRound) extraLife = 1;
+                        if (!state.bonusRound && state.ballSlot == state.pickedSlot) {
                             // Correct → advance ball index
                             state.ballIndex++;
                             // After ten correct balls the level rises, ballIndex returns to 1, and
@@ -528,25 +528,25 @@ public class BallGameCanvas extends Canvas implements Runnable {
                             if (state.ballIndex > 10) {
                                 state.ballIndex = 1;
                                 state.level++;
-                                state.paused = true; // offer bonus round
+                                state.bonusRound = true; // offer bonus round
                             }
                         } else {
                             // Wrong guess or bonus round over → leave bonus mode
-                            state.paused = false;
+                            state.bonusRound = false;
                         }
                         for (int i = 0; i <= 4 && !state.stopped; i++) {
                             repaint();
                             try { Thread.sleep(200L); } catch (Exception e) {}
                             frameIndex = (frameIndex + 1) % 2;
                         }
-                        if (state.wrongGuesses < 0) {
+                        if (state.runningScore < 0) {
                             state.state = 5; // Game over
                         } else {
                             computeTiming();
-                            // Precedence reads this as (extraLife != 1 && !paused) || stopped. A
+                            // Precedence reads this as (extraLife != 1 && !bonusRound) || stopped. A
                             // plain round goes straight to state 0. Entering or leaving a bonus
                             // round shows the info screen first.
-                            if (extraLife != 1 && !state.paused || state.stopped) {
+                            if (extraLife != 1 && !state.bonusRound || state.stopped) {
                                 state.state = 0;
                             } else {
                                 savedState = 0;
@@ -578,7 +578,7 @@ public class BallGameCanvas extends Canvas implements Runnable {
                         state.state = savedState;
                         break;
 
-                    case 10: // Tempo ball fly-in animation
+                    case 10: // Ball fly-in animation
                         for (int i = 0; i <= 9 && !state.stopped; i++) {
                             repaint();
                             try { Thread.sleep(70L); } catch (Exception e) {}
@@ -587,13 +587,13 @@ public class BallGameCanvas extends Canvas implements Runnable {
                             // The ball moves linearly over 10 steps from (0, screenHeight - 5) to
                             // 8 px right of the target's base X at hand height. At step i = 9 it
                             // lands exactly on target.
-                            ballX = ((i + 1) * (baseX[state.tempo] + 8) + frac) / 10;
-                            ballY = ((i + 1) * (baseY[state.tempo] + characterWithBall.getHeight() - bigBall.getHeight())
+                            ballX = ((i + 1) * (baseX[state.ballSlot] + 8) + frac) / 10;
+                            ballY = ((i + 1) * (baseY[state.ballSlot] + characterWithBall.getHeight() - bigBall.getHeight())
                                      + (screenHeight - 5) * (10 - i - 1)) / 10;
-                            // paused: also animate ball-2 toward volume target
-                            if (state.paused) {
-                                ball2X = ((i + 1) * (baseX[state.volume] + 8) + frac) / 10;
-                                ball2Y = ((i + 1) * (baseY[state.volume] + characterWithBall.getHeight() - bigBall.getHeight())
+                            // bonus round: also animate ball-2 toward its target
+                            if (state.bonusRound) {
+                                ball2X = ((i + 1) * (baseX[state.secondBallSlot] + 8) + frac) / 10;
+                                ball2Y = ((i + 1) * (baseY[state.secondBallSlot] + characterWithBall.getHeight() - bigBall.getHeight())
                                           + (screenHeight - 5) * (10 - i - 1)) / 10;
                             }
                         }
@@ -615,7 +615,7 @@ public class BallGameCanvas extends Canvas implements Runnable {
                 g.drawImage(characterImage, baseX[index], baseY[index], drawAnchor);
                 break;
             case 1: // Balls shown at the characters holding them
-                if (state.tempo == index || (state.paused && state.volume == index)) {
+                if (state.ballSlot == index || (state.bonusRound && state.secondBallSlot == index)) {
                     g.drawImage(characterWithBall, baseX[index], baseY[index], drawAnchor);
                     g.drawImage(
                         bigBall,
@@ -653,14 +653,14 @@ public class BallGameCanvas extends Canvas implements Runnable {
                 int slotW = activeFrames[frame].getWidth();
                 int padX = (screenWidth - 3 * slotW) / 6;
                 int offsetX = padX + index * (slotW + 2 * padX);
-                if (state.difficulty == index) {
+                if (state.pickedSlot == index) {
                     // This slot is the player's pick
                     g.drawImage(activeFrames[frame], offsetX, baseY[index] + yOffset - activeFrames[frame].getHeight(),
                                 drawAnchor);
-                    if (state.difficulty == state.tempo || (state.paused && state.volume == index)) { // correct guess — ball on character's head
+                    if (state.pickedSlot == state.ballSlot || (state.bonusRound && state.secondBallSlot == index)) { // correct guess — ball on character's head
                         g.drawImage(bigBall, offsetX + 11, baseY[index] + 2 + yOffset - bigBall.getHeight() - 4, drawAnchor);
                     }
-                } else if (state.difficulty != state.tempo && (!state.paused || state.volume != state.difficulty)) {
+                } else if (state.pickedSlot != state.ballSlot && (!state.bonusRound || state.secondBallSlot != state.pickedSlot)) {
                     // Wrong guess — other slots
                     int failFrame = pairValues[index] * 2 + frame;
                     g.drawImage(activeFrames[failFrame], offsetX, baseY[index] + yOffset - activeFrames[failFrame].getHeight(),
@@ -672,12 +672,12 @@ public class BallGameCanvas extends Canvas implements Runnable {
                 }
                 break;
             }
-            case 10: // Tempo ball fly-in sequence
-                if (state.tempo == index) {
+            case 10: // Ball fly-in sequence
+                if (state.ballSlot == index) {
                     g.drawImage(characterWithBall, baseX[index], baseY[index], drawAnchor);
                     g.drawImage(bigBall, ballX, ballY, drawAnchor);
-                } else if (state.paused && state.volume == index) {
-                    // Also animate volume ball during tempo fly-in
+                } else if (state.bonusRound && state.secondBallSlot == index) {
+                    // Also animate the second ball during the fly-in
                     g.drawImage(characterWithBall, baseX[index], baseY[index], drawAnchor);
                     g.drawImage(bigBall, ball2X, ball2Y, drawAnchor);
                 } else {
@@ -732,21 +732,21 @@ public class BallGameCanvas extends Canvas implements Runnable {
                 w = font.stringWidth("Your-Score");
                 g.drawString("Your-Score", 40+(screenWidth - 40 - w) / 2, lineH + gap * 2 + 50,
                              drawAnchor);
-                w = font.stringWidth(String.valueOf(state.correctGuesses));
-                g.drawString(String.valueOf(state.correctGuesses), 10+20+(screenWidth - 40 - w) / 2,
+                w = font.stringWidth(String.valueOf(state.bestRunningScore));
+                g.drawString(String.valueOf(state.bestRunningScore), 10+20+(screenWidth - 40 - w) / 2,
                              lineH * 4 + gap * 3 - 20, drawAnchor);
                 w = font.stringWidth("High-Score");
                 g.drawString("High-Score", 40+(screenWidth - 40 - w) / 2,
                              lineH * 3 + gap * 4, drawAnchor);
-                w = font.stringWidth(String.valueOf(state.score));
-                g.drawString(String.valueOf(state.score), 10+20+(screenWidth - 40 - w) / 2,
+                w = font.stringWidth(String.valueOf(state.highScore));
+                g.drawString(String.valueOf(state.highScore), 10+20+(screenWidth - 40 - w) / 2,
                              lineH * 4 + gap * 5 - 20, drawAnchor);
 
             } else if (state.state == 6) {
                 int lineH = font.getHeight();
                 g.drawImage(menuImage, 20,20, drawAnchor);
                 g.setColor(0, 0, 0);
-                if (!state.paused) {
+                if (!state.bonusRound) {
                     int rowH = (screenHeight - 20- 60 - lineH * 4) / 4;
                     int labelW = font.stringWidth("Level");
                     g.drawString("Level", (screenWidth - labelW) / 2, 20+rowH + 40, drawAnchor);
@@ -754,12 +754,12 @@ public class BallGameCanvas extends Canvas implements Runnable {
                     g.drawString(String.valueOf(state.level), 20+(screenWidth - 40 - w) / 2, lineH + rowH * 2 + 30,drawAnchor);
                     w = font.stringWidth("Score");
                     g.drawString("Score", 20+(screenWidth - 40 - w) / 2, lineH * 2 + rowH * 3, drawAnchor);
-                    if (state.wrongGuesses <= 0) {// show zero instead of a negative score
+                    if (state.runningScore <= 0) {// show zero instead of a negative score
                         w = font.stringWidth("0");
                         g.drawString("0", 20+(screenWidth - 40 - w) / 2, lineH * 3 + rowH * 4 - 20, drawAnchor);
                     } else {
-                        w = font.stringWidth(String.valueOf(state.wrongGuesses));
-                        g.drawString(String.valueOf(state.wrongGuesses), 20+(screenWidth - 40 - w) / 2,lineH * 3 + rowH * 4 - 20,drawAnchor);
+                        w = font.stringWidth(String.valueOf(state.runningScore));
+                        g.drawString(String.valueOf(state.runningScore), 20+(screenWidth - 40 - w) / 2,lineH * 3 + rowH * 4 - 20,drawAnchor);
                     }
                 } else {
                     int rowH = (screenHeight - 20 - 60 - lineH * 4) / 4;
@@ -774,7 +774,7 @@ public class BallGameCanvas extends Canvas implements Runnable {
                 drawCharacter(1, g);
                 drawCharacter(2, g);
                 String scoreStr;
-                if (state.paused && state.state != 4) {//show bonus round title after level completes
+                if (state.bonusRound && state.state != 4) {//show bonus round title after level completes
                     g.setColor(255, 255, 255);
 
                     scoreStr = String.valueOf("Bonus-Round");
@@ -782,10 +782,10 @@ public class BallGameCanvas extends Canvas implements Runnable {
                     g.drawString(scoreStr, (screenWidth - w - 8) / 2, 1, drawAnchor);
                 } else {
                     // A negative running score is shown as 0 but kept for the game-over check.
-                    if (state.wrongGuesses <= 0) {// show zero instead of a negative score
+                    if (state.runningScore <= 0) {// show zero instead of a negative score
                         scoreStr = String.valueOf(0);
                     } else {
-                        scoreStr = String.valueOf(state.wrongGuesses);
+                        scoreStr = String.valueOf(state.runningScore);
                     }
                     g.setColor(255, 255, 255);
 
@@ -800,7 +800,7 @@ public class BallGameCanvas extends Canvas implements Runnable {
             TextRenderer.drawAligned(
                g, "Pause", screenWidth -TextRenderer.stringWidth("Pause"),screenHeight-magicBall.mainMenu.fontHeight+5, drawAnchor, 1);
             //shows 100 txt on screen on correct score
-            if (state.state == 4 && (state.tempo == state.difficulty || (state.paused && state.volume == state.difficulty))) {
+            if (state.state == 4 && (state.ballSlot == state.pickedSlot || (state.bonusRound && state.secondBallSlot == state.pickedSlot))) {
                 g.setColor(255, 0, 0);
                 g.drawString("100", bonusTextX, bonusTextY, drawAnchor);
             }
@@ -883,8 +883,8 @@ public class BallGameCanvas extends Canvas implements Runnable {
         if (!state.stopped) {
             try { Thread.sleep(throwDelay / 3); } catch (Exception e) {}
         }
-        // Characters are snapped back to their base slots; the swap itself lives only in tempo and
-        // volume. After a stop they are left mid-arc.
+        // Characters are snapped back to their base slots; the swap itself lives only in ballSlot and
+        // secondBallSlot. After a stop they are left mid-arc.
         if (!state.stopped) {
             ballPosX[from] = baseX[from];
             ballPosY[from] = baseY[from];

@@ -2,44 +2,44 @@
 
 class GameData {
 
-	public int score;
+	public int highScore;
 	public int level;
-	public int correctGuesses;
-	public int wrongGuesses;
+	public int bestRunningScore;
+	public int runningScore;
 	public byte ballIndex;
-	public boolean paused;
+	public boolean bonusRound;
 	public byte state;
 	public volatile boolean stopped;
 
-	public byte tempo;
-	public byte volume;
-	public byte difficulty;
+	public byte ballSlot;
+	public byte secondBallSlot;
+	public byte pickedSlot;
 	public boolean soundDisabled;
 	public boolean musicDisabled;
 
 	/**
-	 * Clears progress for a new round but keeps score and the sound and music settings.
+	 * Clears progress for a new round but keeps highScore and the sound and music settings.
 	 */
 	public void reset() {
 		level = 1;
-		correctGuesses = 0;
-		wrongGuesses = 0;
+		bestRunningScore = 0;
+		runningScore = 0;
 		ballIndex = (byte) 1;
-		paused = false;
+		bonusRound = false;
 		state = 0;
 		stopped = true;
 	}
 	
 	/**
-	 * Also clears score and turns sound and music back on.
+	 * Also clears highScore and turns sound and music back on.
 	 */
 	public void resetAll() {
-		score=0;
+		highScore=0;
 		level = 1;
-		correctGuesses = 0;
-		wrongGuesses = 0;
+		bestRunningScore = 0;
+		runningScore = 0;
 		ballIndex = (byte) 1;
-		paused = false;
+		bonusRound = false;
 		state = 0;
 		stopped = true;
 		soundDisabled=false;

@@ -68,9 +68,9 @@ public class MagicBall extends MIDlet implements CommandListener {
 		// result rather than from this constructor.
 		gameData=SaveStore.load(gameData);
 			
-		// A negative wrongGuesses from the save means there is no game to resume; zero or more
+		// A negative runningScore from the save means there is no game to resume; zero or more
 		// puts "Resume" at the top of the main menu.
-		if(gameData.wrongGuesses>=0){
+		if(gameData.runningScore>=0){
 			previousGameExists=true;
 	}
 		progress=new SplashCanvas(this);
@@ -410,12 +410,12 @@ public class MagicBall extends MIDlet implements CommandListener {
 				if (highscoreScreen==null) {
 					highscoreScreen = new TextScreen(this, "HIGH SCORE", backgroundImage);
 					
-					if (gameData.score<=0)
+					if (gameData.highScore<=0)
 						highscoreScreen.setText(String.valueOf(0));
 	
 					else
 						{
-						int high = gameData.score;
+						int high = gameData.highScore;
 					highscoreScreen.setText(String.valueOf(high));
 						}
 					highscoreScreen.setCommand(okCommand, 0);

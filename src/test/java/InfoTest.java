@@ -8,7 +8,7 @@ import org.junit.Test;
 public class InfoTest extends MidletHost {
 	@Test
 	public void highScoreAndHelpAreTextPagesAndOkGoesBackToTheInfoMenu() throws Exception {
-		game.gameData.score = 700;
+		game.gameData.highScore = 700;
 		press(DOWN, DOWN, FIRE);
 		assertArrayEquals(new String[] { "High Score", "Help", "About Us", "Disclaimer" },
 				labels(game.settingsMenu));

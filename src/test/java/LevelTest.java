@@ -15,15 +15,15 @@ public class LevelTest extends MidletHost {
 		waitFor("the level screen", () -> game.gameData.state == 6);
 		assertEquals(2, game.gameData.level);
 		assertEquals(1, game.gameData.ballIndex);
-		assertTrue(game.gameData.paused);
+		assertTrue(game.gameData.bonusRound);
 		// Level 2, ball 1: 300 / 2 ms a swap and 10 + 0 + 3 swaps.
 		assertEquals(150, game.gameScreen.throwDelay);
 		assertEquals(13, game.gameScreen.stepCount);
 		pick(false);
-		assertNotEquals(game.gameData.tempo, game.gameData.volume);
-		waitFor("the end of the bonus round", () -> !game.gameData.paused);
-		assertEquals(100, game.gameData.wrongGuesses);
+		assertNotEquals(game.gameData.ballSlot, game.gameData.secondBallSlot);
+		waitFor("the end of the bonus round", () -> !game.gameData.bonusRound);
+		assertEquals(100, game.gameData.runningScore);
 		assertEquals(2, game.gameData.level);
-		assertFalse(game.gameData.paused);
+		assertFalse(game.gameData.bonusRound);
 	}
 }

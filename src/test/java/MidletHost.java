@@ -61,8 +61,8 @@ public abstract class MidletHost {
 	/** Waits for the pick (state 3) and presses the key of the ball's character, or of another one. */
 	static void pick(boolean correct) throws InterruptedException {
 		waitFor("the pick", () -> game.gameData.state == 3);
-		int slot = correct ? game.gameData.tempo : (game.gameData.tempo + 1) % 3;
-		if (!correct && game.gameData.paused && slot == game.gameData.volume)
+		int slot = correct ? game.gameData.ballSlot : (game.gameData.ballSlot + 1) % 3;
+		if (!correct && game.gameData.bonusRound && slot == game.gameData.secondBallSlot)
 			slot = (slot + 1) % 3;
 		press(BallGameCanvas.KEY_NUM1 + slot);
 	}

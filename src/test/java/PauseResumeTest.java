@@ -21,7 +21,7 @@ public class PauseResumeTest extends MidletHost {
 		assertFalse(game.gameData.stopped);
 		// The interrupted shuffle starts over after the level screen, and the game goes on.
 		waitFor("the pick after resume", () -> game.gameData.state == 3);
-		assertEquals(100, game.gameData.wrongGuesses);
+		assertEquals(100, game.gameData.runningScore);
 		assertEquals(1, game.gameData.level);
 		assertEquals(2, game.gameData.ballIndex);
 	}

@@ -11,19 +11,19 @@ public class RoundTest extends MidletHost {
 		assertSame(game.gameScreen, game.display.getCurrent());
 		pick(true);
 		waitFor("the next round", () -> game.gameData.state == 0 || game.gameData.state == 10);
-		assertEquals(100, game.gameData.wrongGuesses);
-		assertEquals(100, game.gameData.correctGuesses);
-		assertEquals(100, game.gameData.score);
+		assertEquals(100, game.gameData.runningScore);
+		assertEquals(100, game.gameData.bestRunningScore);
+		assertEquals(100, game.gameData.highScore);
 		assertEquals(2, game.gameData.ballIndex);
 		pick(false);
 		waitFor("the round after", () -> game.gameData.state == 0 || game.gameData.state == 10);
-		assertEquals(0, game.gameData.wrongGuesses);
+		assertEquals(0, game.gameData.runningScore);
 		pick(false);
 		waitFor("game over", () -> game.gameData.state == 5);
 		waitFor("the main menu", () -> game.display.getCurrent() == game.mainMenu);
-		assertEquals(-100, game.gameData.wrongGuesses);
+		assertEquals(-100, game.gameData.runningScore);
 		// The best scores stay; there is no game to resume.
-		assertEquals(100, game.gameData.score);
+		assertEquals(100, game.gameData.highScore);
 		assertFalse(game.previousGameExists);
 		assertEquals("New Game", game.mainMenu.items[0].label);
 	}

@@ -23,10 +23,10 @@ public class ShuffleTest extends MidletHost {
 				Thread.sleep(5);
 				continue;
 			}
-			int before = game.gameData.tempo;
+			int before = game.gameData.ballSlot;
 			waitFor("the end of the swap", () -> Arrays.equals(canvas.ballPosX, canvas.baseX));
 			Thread.sleep(50);
-			assertEquals(before == a ? b : before == b ? a : before, game.gameData.tempo);
+			assertEquals(before == a ? b : before == b ? a : before, game.gameData.ballSlot);
 			swaps++;
 		}
 		assertEquals(canvas.stepCount, swaps);

@@ -13,7 +13,7 @@ public class StartTest extends MidletHost {
 		assertArrayEquals(new String[] { "New Game", "Levels", "Info", "Settings" }, labels(game.mainMenu));
 		assertEquals(0, game.mainMenu.getSelectedIndex());
 		// A fresh store holds no game to resume.
-		assertTrue(game.gameData.wrongGuesses < 0);
+		assertTrue(game.gameData.runningScore < 0);
 		assertTrue(game.gameScreen.imagesLoaded);
 	}
 }
