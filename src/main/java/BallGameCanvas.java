@@ -211,7 +211,7 @@ public class BallGameCanvas extends Canvas implements Runnable {
    
         // This is set even if an image above failed, because the IOException is swallowed and any
         // image left null will make its later drawImage throw.
-        magicBall.exiting = true;
+        magicBall.gameScreenReady = true;
     }
 
     public void pointerReleased(int x, int y) {
@@ -234,7 +234,7 @@ public class BallGameCanvas extends Canvas implements Runnable {
         getGameAction(code);
         // -7 opens the game menu from any state except game over.
         if (code == -7 && state.state != 5){
-            magicBall.resumeGame();
+            magicBall.pauseGame();
         }
         // Picks are accepted only while waiting in state 3, and only the first one counts.
         // keyChosen is reset when the shuffle finishes.
@@ -258,7 +258,7 @@ public class BallGameCanvas extends Canvas implements Runnable {
 
     public void hideNotify() {
         if (!state.stopped && state.state != 5)
-           magicBall.resumeGame();
+           magicBall.pauseGame();
     }
 
     // ── Arc helper: 0 = below the midpoint, 1 = above ────────────────────
@@ -561,9 +561,9 @@ public class BallGameCanvas extends Canvas implements Runnable {
                             repaint();
                             try { Thread.sleep(300L); } catch (Exception e) {}
                         }
-                        // The state is not changed here, so newGame is relied on to move the game
+                        // The state is not changed here, so endGame is relied on to move the game
                         // out of state 5.
-                        magicBall.newGame();
+                        magicBall.endGame();
                         break;
 
                     case 6: // Level / bonus round info screen

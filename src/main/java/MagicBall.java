@@ -36,7 +36,7 @@ public class MagicBall extends MIDlet implements CommandListener {
 	boolean previousGameExists = false;
 	boolean refreshMenu = true;
 	boolean initialized = false;
-	boolean exiting = false;
+	boolean gameScreenReady = false;
 	int nextScreen = 0;
 
 	MenuScreen mainMenu = null;
@@ -142,7 +142,7 @@ public class MagicBall extends MIDlet implements CommandListener {
 	 * Does nothing once the game is stopped; otherwise it takes the canvas state and, on the first
 	 * pause, flags the main menu so "Resume" is added the next time it is shown.
 	 */
-	public void resumeGame() {
+	public void pauseGame() {
 		if (!gameData.stopped) {
 			gameData = gameScreen.stopAndGetState();
 			if (!previousGameExists) {
@@ -156,7 +156,7 @@ public class MagicBall extends MIDlet implements CommandListener {
 	/**
 	 * Dropping previousGameExists removes "Resume" from the main menu on its next refresh.
 	 */
-	public void newGame() {
+	public void endGame() {
 		if (previousGameExists) {
 			previousGameExists=false;
 			refreshMenu = true;

@@ -54,8 +54,8 @@ class SplashCanvas extends Canvas implements Runnable {
                     } catch (InterruptedException ioe) {
                     } catch (Exception exception) { }
                 }
-                // Keeps advancing until the game is both initialized and exiting is set.
-                while (true && (!game.initialized || !game.exiting)) {
+                // Keeps advancing until the game is both initialized and gameScreenReady is set.
+                while (true && (!game.initialized || !game.gameScreenReady)) {
                     if (loadedWidth+screenWidth/50 <= targetWidth ) {
                         loadedWidth += screenWidth/50;
                         repaint();
