@@ -28,10 +28,10 @@ public class BallGameCanvas extends Canvas implements Runnable {
     // ── Images ────────────────────────────────────────────────────────────
     Image[] characterFrames = new Image[10];
 
-    // Frames resolved for the current throw result
+    // Frames resolved for the current pick result
     Image[] activeFrames = new Image[6];
-    Image[] selectedFrames = new Image[4];
-    Image[] idleFrames = new Image[6];
+    Image[] correctPickFrames = new Image[4];
+    Image[] wrongPickFrames = new Image[6];
 
     boolean imagesLoaded = false;
 
@@ -43,11 +43,11 @@ public class BallGameCanvas extends Canvas implements Runnable {
     public int frameIndex = 0;
     public int ballX, ballY;
     public int ball2X, ball2Y;
-    public int bonusTextX, bonusTextY;
+    public int pointsTextX, pointsTextY;
 
     boolean keyChosen = false;
     byte savedState = 0;
-    int throwDelay;
+    int swapDelay;
     short characterCount;
     int stepCount;
     boolean refreshPending = false;
@@ -57,8 +57,8 @@ public class BallGameCanvas extends Canvas implements Runnable {
     final short[] baseY = {210, 210, 210};
     final short yOffset = 45;
 
-    short[] ballPosX = new short[3];
-    short[] ballPosY = new short[3];
+    short[] characterX = new short[3];
+    short[] characterY = new short[3];
     short[] slotValues = new short[3];
     short[] pairValues = new short[3];
 
@@ -153,12 +153,12 @@ public class BallGameCanvas extends Canvas implements Runnable {
         // Integer division: level 1 with ballIndex 1 gives 300 / (1 + 0) = 300 ms per swap. Level
         // 2 with ballIndex 7 gives 300 / (2 + 1) = 100 ms. A sum of zero would throw
         // ArithmeticException, so level must stay at 1 or more.
-        throwDelay = baseDelay / (state.level + state.ballIndex / 6);
+        swapDelay = baseDelay / (state.level + state.ballIndex / 6);
         // The number of swaps grows by one per ball and by ten per level. Level 1 with ballIndex 1
         // gives 0 + 0 + 3 = 3 swaps, and level 2 with ballIndex 4 gives 10 + 3 + 3 = 16.
         stepCount = (state.level - 1) * 10 + (state.ballIndex - 1) + 3;
-        // The rest of the canvas assumes exactly three slots: baseX and baseY, ballPosX and
-        // ballPosY, and the three drawCharacter calls. Changing this alone would index past those
+        // The rest of the canvas assumes exactly three slots: baseX and baseY, characterX and
+        // characterY, and the three drawCharacter calls. Changing this alone would index past those
         // arrays.
         characterCount = 3;
     }
@@ -263,14 +263,14 @@ public class BallGameCanvas extends Canvas implements Runnable {
 
     // ── Arc helper: 0 = below the midpoint, 1 = above ────────────────────
     short computeArcPoint(int fromX, int toX, int fromY, int toY, int mode) {
-        // Despite its name, midX is the average of the two Y values. The result is a Y coordinate
+        // midY is the average of the two Y values. The result is a Y coordinate
         // offset by a quarter of the X distance plus 5. From X -88 to 32 (distance 120), the
         // offset is 30 + 5 = 35 below or above that mid Y.
-        int midX = (fromY + toY) / 2;
+        int midY = (fromY + toY) / 2;
         int bend = 5;
         if (mode == 0)
-            return (short) (midX + Math.abs((fromX - toX) / 4) + bend);
-        return (short) (midX - Math.abs((fromX - toX) / 4) - bend);
+            return (short) (midY + Math.abs((fromX - toX) / 4) + bend);
+        return (short) (midY - Math.abs((fromX - toX) / 4) - bend);
     }
 
     // ── Random helpers ────────────────────────────────────────────────────
@@ -301,10 +301,10 @@ public class BallGameCanvas extends Canvas implements Runnable {
         // because drawCharacter reaches activeFrames[5] through pairValues * 2 + frame.
         if (state.ballSlot == state.pickedSlot || (state.bonusRound && state.secondBallSlot == state.pickedSlot)) {
             for (int i = 0; i <= 3; i++)
-                activeFrames[i] = selectedFrames[i];
+                activeFrames[i] = correctPickFrames[i];
         } else {
             for (int i = 0; i <= 5; i++)
-                activeFrames[i] = idleFrames[i];
+                activeFrames[i] = wrongPickFrames[i];
         }
     }
 
@@ -326,19 +326,19 @@ public class BallGameCanvas extends Canvas implements Runnable {
 
             // ── Frames used after a correct pick (4 frames) ──
 
-            selectedFrames[0] = Image.createImage("/Carecters/21.png");
-            selectedFrames[1] = Image.createImage("/Carecters/20.png");
-            selectedFrames[2] = Image.createImage("/Carecters/15.png");
-            selectedFrames[3] = Image.createImage("/Carecters/16.png");
+            correctPickFrames[0] = Image.createImage("/Carecters/21.png");
+            correctPickFrames[1] = Image.createImage("/Carecters/20.png");
+            correctPickFrames[2] = Image.createImage("/Carecters/15.png");
+            correctPickFrames[3] = Image.createImage("/Carecters/16.png");
             magicBall.progress.addProgress(5);
             // ── Frames used after a wrong pick ────────────────────────────────
-            idleFrames[0] = Image.createImage("/Carecters/23.png");
-            idleFrames[1] = Image.createImage("/Carecters/22.png");
-            idleFrames[2] = Image.createImage("/Carecters/19.png");
-            idleFrames[3] = Image.createImage("/Carecters/18.png");
-            idleFrames[4] = Image.createImage("/Carecters/10.png");
+            wrongPickFrames[0] = Image.createImage("/Carecters/23.png");
+            wrongPickFrames[1] = Image.createImage("/Carecters/22.png");
+            wrongPickFrames[2] = Image.createImage("/Carecters/19.png");
+            wrongPickFrames[3] = Image.createImage("/Carecters/18.png");
+            wrongPickFrames[4] = Image.createImage("/Carecters/10.png");
             magicBall.progress.addProgress(5);
-            idleFrames[5] = Image.createImage("/Carecters/9.png");
+            wrongPickFrames[5] = Image.createImage("/Carecters/9.png");
             // This flag is set only when every frame has loaded. Any IOException leaves it false,
             // so start and resume will try again.
             imagesLoaded = true;
@@ -413,8 +413,8 @@ public class BallGameCanvas extends Canvas implements Runnable {
                     case 1: // Place characters at base positions
                         try { Thread.sleep(150L); } catch (Exception e) {}
                         for (int i = 0; i <= 2; i++) {
-                            ballPosX[i] = baseX[i];
-                            ballPosY[i] = baseY[i];
+                            characterX[i] = baseX[i];
+                            characterY[i] = baseY[i];
                         }
                         state.state = 2;
                         try { Thread.sleep(150L); } catch (Exception e) {}
@@ -430,7 +430,7 @@ public class BallGameCanvas extends Canvas implements Runnable {
                             // slot, wrapping modulo characterCount.
                             if (srcB == srcA) srcB = (srcB + 1) % characterCount;
                             try { Thread.sleep(150L); } catch (Exception e) {}
-                            moveBalls(srcB, srcA);
+                            swapCharacters(srcB, srcA);
                             // Each ball index follows its character through the swap, so ballSlot and
                             // secondBallSlot always name the slot now holding that ball.
                             if (state.ballSlot == srcB) state.ballSlot = (byte) srcA;
@@ -474,7 +474,7 @@ public class BallGameCanvas extends Canvas implements Runnable {
                         break;
 
                     case 4: { // Result display
-                        int extraLife = 0;
+                        int wasBonusRound = 0;
                         // The pick is wrong only if it misses the first ball and, in bonus rounds,
                         // the second ball as well.
                         if (state.ballSlot != state.pickedSlot && (!state.bonusRound || state.secondBallSlot != state.pickedSlot)) {
@@ -495,18 +495,18 @@ public class BallGameCanvas extends Canvas implements Runnable {
                         } else {
                             // ── CORRECT GUESS ─────────────────────────
                             magicBall.playSound(2);// play sound for correct score 
-                            bonusTextX = baseX[state.pickedSlot];
+                            pointsTextX = baseX[state.pickedSlot];
                             // Here activeFrames is indexed by the pick (0-2) instead of by frame,
                             // but it only supplies a height for the "100" text start.
-                            bonusTextY = baseY[state.pickedSlot] - activeFrames[state.pickedSlot].getHeight() + yOffset;
+                            pointsTextY = baseY[state.pickedSlot] - activeFrames[state.pickedSlot].getHeight() + yOffset;
                             // This is the total rise spread over five steps of (i+1)/5 each. For
-                            // example, bonusTextY 205 gives 205 + 0 - 20 = 185.
-                            int liftStep = bonusTextY + bonusTextY % 5 - 20;
+                            // example, pointsTextY 205 gives 205 + 0 - 20 = 185.
+                            int liftStep = pointsTextY + pointsTextY % 5 - 20;
                             for (int i = 0; i <= 4 && !state.stopped; i++) {
                                 repaint();
                                 try { Thread.sleep(200L); } catch (Exception e) {}
                                 frameIndex = (frameIndex + 1) % 2;
-                                bonusTextY -= (i + 1) * liftStep / 5;
+                                pointsTextY -= (i + 1) * liftStep / 5;
                             }
                             state.runningScore += 100;
                             this.repaint();
@@ -519,7 +519,7 @@ public class BallGameCanvas extends Canvas implements Runnable {
                             this.repaint();
                         }
                         // Remember that this was a bonus round
-                        if (state.bonusRound) extraLife = 1;
+                        if (state.bonusRound) wasBonusRound = 1;
                         if (!state.bonusRound && state.ballSlot == state.pickedSlot) {
                             // Correct → advance ball index
                             state.ballIndex++;
@@ -543,10 +543,10 @@ public class BallGameCanvas extends Canvas implements Runnable {
                             state.state = 5; // Game over
                         } else {
                             computeTiming();
-                            // Precedence reads this as (extraLife != 1 && !bonusRound) || stopped. A
+                            // Precedence reads this as (wasBonusRound != 1 && !bonusRound) || stopped. A
                             // plain round goes straight to state 0. Entering or leaving a bonus
                             // round shows the info screen first.
-                            if (extraLife != 1 && !state.bonusRound || state.stopped) {
+                            if (wasBonusRound != 1 && !state.bonusRound || state.stopped) {
                                 state.state = 0;
                             } else {
                                 savedState = 0;
@@ -627,7 +627,7 @@ public class BallGameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 2: // Shuffle — characters at their moving positions
-                g.drawImage(characterImage, ballPosX[index], ballPosY[index], drawAnchor);
+                g.drawImage(characterImage, characterX[index], characterY[index], drawAnchor);
                 break;
 
             case 3: { // Cycling animation while waiting for the pick
@@ -802,13 +802,13 @@ public class BallGameCanvas extends Canvas implements Runnable {
             //shows 100 txt on screen on correct score
             if (state.state == 4 && (state.ballSlot == state.pickedSlot || (state.bonusRound && state.secondBallSlot == state.pickedSlot))) {
                 g.setColor(255, 0, 0);
-                g.drawString("100", bonusTextX, bonusTextY, drawAnchor);
+                g.drawString("100", pointsTextX, pointsTextY, drawAnchor);
             }
         } catch (Exception e) {}
     }
 
     // ── Swap animation of two characters ──────────────────────────────────
-    void moveBalls(int from, int to) {
+    void swapCharacters(int from, int to) {
         // The direction only swaps which of the two moving characters leads at the quarter points,
         // so they cross in either order.
         int direction = randomInt(2);
@@ -832,14 +832,14 @@ public class BallGameCanvas extends Canvas implements Runnable {
             // One character takes the lower arc and the other the upper, so the two never overlap.
             short peakA = computeArcPoint(fromX, toX, fromY, toY, 0);
             short peakB = computeArcPoint(fromX, toX, fromY, toY, 1);
-            ballPosX[from] = (short) (arcOut + screenWidth / 2);
-            ballPosY[from] = (short) (peakA + screenHeight / 2);
-            ballPosX[to] = (short) (arcIn + screenWidth / 2);
-            ballPosY[to] = (short) (peakB + screenHeight / 2);
+            characterX[from] = (short) (arcOut + screenWidth / 2);
+            characterY[from] = (short) (peakA + screenHeight / 2);
+            characterX[to] = (short) (arcIn + screenWidth / 2);
+            characterY[to] = (short) (peakB + screenHeight / 2);
             requestRepaint();
         }
         if (!state.stopped) {
-            try { Thread.sleep(throwDelay / 3); } catch (Exception e) {}
+            try { Thread.sleep(swapDelay / 3); } catch (Exception e) {}
         }
 
         // ── Stage 2: midpoint (levels 1-4 only) ───────────────────────────
@@ -854,14 +854,14 @@ public class BallGameCanvas extends Canvas implements Runnable {
                 }
                 short peakA = computeArcPoint(fromX, toX, fromY, toY, 0);
                 short peakB = computeArcPoint(fromX, toX, fromY, toY, 1);
-                ballPosX[from] = (short) (arcOut + screenWidth / 2);
-                ballPosY[from] = (short) (peakA + screenHeight / 2);
-                ballPosX[to] = (short) (arcIn + screenWidth / 2);
-                ballPosY[to] = (short) (peakB + screenHeight / 2);
+                characterX[from] = (short) (arcOut + screenWidth / 2);
+                characterY[from] = (short) (peakA + screenHeight / 2);
+                characterX[to] = (short) (arcIn + screenWidth / 2);
+                characterY[to] = (short) (peakB + screenHeight / 2);
                 requestRepaint();
             }
             if (!state.stopped) {
-                try { Thread.sleep(throwDelay / 3); } catch (Exception e) {}
+                try { Thread.sleep(swapDelay / 3); } catch (Exception e) {}
             }
         }
         if (!state.stopped) {
@@ -874,22 +874,22 @@ public class BallGameCanvas extends Canvas implements Runnable {
             }
             short peakA = computeArcPoint(fromX, toX, fromY, toY, 0);
             short peakB = computeArcPoint(fromX, toX, fromY, toY, 1);
-            ballPosX[from] = (short) (arcOut + screenWidth / 2);
-            ballPosY[from] = (short) (peakA + screenHeight / 2);
-            ballPosX[to] = (short) (arcIn + screenWidth / 2);
-            ballPosY[to] = (short) (peakB + screenHeight / 2);
+            characterX[from] = (short) (arcOut + screenWidth / 2);
+            characterY[from] = (short) (peakA + screenHeight / 2);
+            characterX[to] = (short) (arcIn + screenWidth / 2);
+            characterY[to] = (short) (peakB + screenHeight / 2);
             requestRepaint();
         }
         if (!state.stopped) {
-            try { Thread.sleep(throwDelay / 3); } catch (Exception e) {}
+            try { Thread.sleep(swapDelay / 3); } catch (Exception e) {}
         }
         // Characters are snapped back to their base slots; the swap itself lives only in ballSlot and
         // secondBallSlot. After a stop they are left mid-arc.
         if (!state.stopped) {
-            ballPosX[from] = baseX[from];
-            ballPosY[from] = baseY[from];
-            ballPosX[to] = baseX[to];
-            ballPosY[to] = baseY[to];
+            characterX[from] = baseX[from];
+            characterY[from] = baseY[from];
+            characterX[to] = baseX[to];
+            characterY[to] = baseY[to];
         }
         requestRepaint();
     }

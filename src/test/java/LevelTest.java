@@ -17,7 +17,7 @@ public class LevelTest extends MidletHost {
 		assertEquals(1, game.gameData.ballIndex);
 		assertTrue(game.gameData.bonusRound);
 		// Level 2, ball 1: 300 / 2 ms a swap and 10 + 0 + 3 swaps.
-		assertEquals(150, game.gameScreen.throwDelay);
+		assertEquals(150, game.gameScreen.swapDelay);
 		assertEquals(13, game.gameScreen.stepCount);
 		pick(false);
 		assertNotEquals(game.gameData.ballSlot, game.gameData.secondBallSlot);

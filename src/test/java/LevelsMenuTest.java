@@ -14,7 +14,7 @@ public class LevelsMenuTest extends MidletHost {
 		assertSame(game.gameScreen, game.display.getCurrent());
 		assertEquals(3, game.gameData.level);
 		// Level 3, ball 1: 300 / 3 ms a swap and 20 + 0 + 3 swaps.
-		assertEquals(100, game.gameScreen.throwDelay);
+		assertEquals(100, game.gameScreen.swapDelay);
 		assertEquals(23, game.gameScreen.stepCount);
 		waitFor("the first round", () -> game.gameData.state == 10);
 	}

@@ -15,7 +15,7 @@ public class ShuffleTest extends MidletHost {
 			// The two characters of a swap leave their base slots; the third stays.
 			int a = -1, b = -1;
 			for (int i = 0; i < 3; i++)
-				if (canvas.ballPosX[i] != canvas.baseX[i]) {
+				if (canvas.characterX[i] != canvas.baseX[i]) {
 					if (a < 0) a = i;
 					else b = i;
 				}
@@ -24,7 +24,7 @@ public class ShuffleTest extends MidletHost {
 				continue;
 			}
 			int before = game.gameData.ballSlot;
-			waitFor("the end of the swap", () -> Arrays.equals(canvas.ballPosX, canvas.baseX));
+			waitFor("the end of the swap", () -> Arrays.equals(canvas.characterX, canvas.baseX));
 			Thread.sleep(50);
 			assertEquals(before == a ? b : before == b ? a : before, game.gameData.ballSlot);
 			swaps++;
