@@ -22,7 +22,7 @@ class AnimationThread extends Thread {
 					game.boatFrame = 0;
 					// Wraps the boat to x = 176 after it moves off the left edge.
 					if (game.boatX < 0)
-						game.boatX = 176;
+						game.boatX = game.boatStartX;
 				} else
 					game.boatFrame = 1;
 

@@ -39,7 +39,7 @@ public class BallGameCanvas extends Canvas implements Runnable {
     public int baseDelay = 300;
     public int screenWidth = 240;
     public int screenHeight = 400;
-    public int drawAnchor = 20; // Graphics.TOP | Graphics.LEFT
+    public int drawAnchor = Graphics.TOP | Graphics.LEFT;
     public int frameIndex = 0;
     public int ballX, ballY;
     public int ball2X, ball2Y;
@@ -231,7 +231,6 @@ public class BallGameCanvas extends Canvas implements Runnable {
     }
 
     public void keyPressed(int code) {
-        getGameAction(code);
         // -7 opens the game menu from any state except game over.
         if (code == -7 && state.state != 5){
             magicBall.pauseGame();
@@ -582,17 +581,15 @@ public class BallGameCanvas extends Canvas implements Runnable {
                         for (int i = 0; i <= 9 && !state.stopped; i++) {
                             repaint();
                             try { Thread.sleep(70L); } catch (Exception e) {}
-                            // This is always 0, so the fly-in path is a straight interpolation.
-                            int frac = (10 - i - 1) * 0;
                             // The ball moves linearly over 10 steps from (0, screenHeight - 5) to
                             // 8 px right of the target's base X at hand height. At step i = 9 it
                             // lands exactly on target.
-                            ballX = ((i + 1) * (baseX[state.ballSlot] + 8) + frac) / 10;
+                            ballX = ((i + 1) * (baseX[state.ballSlot] + 8)) / 10;
                             ballY = ((i + 1) * (baseY[state.ballSlot] + characterWithBall.getHeight() - bigBall.getHeight())
                                      + (screenHeight - 5) * (10 - i - 1)) / 10;
                             // bonus round: also animate ball-2 toward its target
                             if (state.bonusRound) {
-                                ball2X = ((i + 1) * (baseX[state.secondBallSlot] + 8) + frac) / 10;
+                                ball2X = ((i + 1) * (baseX[state.secondBallSlot] + 8)) / 10;
                                 ball2Y = ((i + 1) * (baseY[state.secondBallSlot] + characterWithBall.getHeight() - bigBall.getHeight())
                                           + (screenHeight - 5) * (10 - i - 1)) / 10;
                             }
@@ -777,7 +774,7 @@ public class BallGameCanvas extends Canvas implements Runnable {
                 if (state.bonusRound && state.state != 4) {//show bonus round title after level completes
                     g.setColor(255, 255, 255);
 
-                    scoreStr = String.valueOf("Bonus-Round");
+                    scoreStr = "Bonus-Round";
                     int w = font.stringWidth(scoreStr);
                     g.drawString(scoreStr, (screenWidth - w - 8) / 2, 1, drawAnchor);
                 } else {
@@ -794,7 +791,6 @@ public class BallGameCanvas extends Canvas implements Runnable {
                     g.drawString(scoreStr, screenWidth - w - 3, 1, drawAnchor);
                 }
             }
-            font.stringWidth("Pause");
             g.setColor(0,0,0);
             // Pause label (bottom right)
             TextRenderer.drawAligned(

@@ -24,7 +24,7 @@ class GameData {
 		level = 1;
 		bestRunningScore = 0;
 		runningScore = 0;
-		ballIndex = (byte) 1;
+		ballIndex = 1;
 		bonusRound = false;
 		state = 0;
 		stopped = true;
@@ -38,7 +38,7 @@ class GameData {
 		level = 1;
 		bestRunningScore = 0;
 		runningScore = 0;
-		ballIndex = (byte) 1;
+		ballIndex = 1;
 		bonusRound = false;
 		state = 0;
 		stopped = true;

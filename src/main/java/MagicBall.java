@@ -226,7 +226,6 @@ public class MagicBall extends MIDlet implements CommandListener {
 			}
 
 			int state = playerArray[soundId - 1].getState();
-			Player player = playerArray[soundId - 1];
 			// A player that is not running is closed and rebuilt from the resource, so each call
 			// starts the sound from the beginning.
 			if (state != Player.STARTED) {
@@ -237,8 +236,7 @@ public class MagicBall extends MIDlet implements CommandListener {
 				playerArray[soundId - 1].realize();
 				// get volume control for player and set volume to max
 				volumeControls[soundId - 1] = (VolumeControl) 
-                (((javax.microedition.media.Controllable)
-                playerArray[soundId - 1]).getControl("VolumeControl"));
+                playerArray[soundId - 1].getControl("VolumeControl");
 				// Not every device offers a VolumeControl, so this may be null.
 				if (volumeControls[soundId - 1] != null)
 					volumeControls[soundId - 1].setLevel(100);
@@ -415,8 +413,7 @@ public class MagicBall extends MIDlet implements CommandListener {
 	
 					else
 						{
-						int high = gameData.highScore;
-					highscoreScreen.setText(String.valueOf(high));
+					highscoreScreen.setText(String.valueOf(gameData.highScore));
 						}
 					highscoreScreen.setCommand(okCommand, 0);
 					highscoreScreen.setCommandListener(this);

@@ -55,7 +55,7 @@ class SplashCanvas extends Canvas implements Runnable {
                     } catch (Exception exception) { }
                 }
                 // Keeps advancing until the game is both initialized and gameScreenReady is set.
-                while (true && (!game.initialized || !game.gameScreenReady)) {
+                while (!game.initialized || !game.gameScreenReady) {
                     if (loadedWidth+screenWidth/50 <= targetWidth ) {
                         loadedWidth += screenWidth/50;
                         repaint();

@@ -41,11 +41,11 @@ public class TextRenderer {
      * are not drawn.
      */
     static int charWidth (char ch) {
-        if (ch > (char) 32 && ch < (char) 127)
-            return charWidths[(int)ch-33];
-        else if ((int) ch == 32)
+        if (ch > 32 && ch < 127)
+            return charWidths[ch-33];
+        else if (ch == 32)
             return spaceWidth;
-        else if ((int) ch == 9)
+        else if (ch == 9)
             return tabWidth;
         else
             return 0;
@@ -116,22 +116,22 @@ public class TextRenderer {
        g.setClip(0,0,240, 400);
     } 
     static int drawChar(Graphics g, char ch, int x, int y,int style) {
-        if (ch > (char) 32 && ch < (char) 127) {
+        if (ch > 32 && ch < 127) {
             // The strip is shifted left by the glyph's offset so only that glyph shows inside the
             // clip.
-            g.setClip(x, y, charWidths[(int)ch-33], lineHeight);
+            g.setClip(x, y, charWidths[ch-33], lineHeight);
             // Style 1 draws from the second strip; any other style uses the first.
             switch (style) {
             case 0:
-                g.drawImage(strips[0], x - charOffsets[(int)ch-33], y, Graphics.TOP  | Graphics.LEFT );
+                g.drawImage(strips[0], x - charOffsets[ch-33], y, Graphics.TOP  | Graphics.LEFT );
                 break;
             case 1:
-                g.drawImage(strips[1], x - charOffsets[(int)ch-33], y, Graphics.TOP  | Graphics.LEFT);
+                g.drawImage(strips[1], x - charOffsets[ch-33], y, Graphics.TOP  | Graphics.LEFT);
                 break;
             default:
-                g.drawImage(strips[0], x - charOffsets[(int)ch-33], y, Graphics.TOP  | Graphics.LEFT);
+                g.drawImage(strips[0], x - charOffsets[ch-33], y, Graphics.TOP  | Graphics.LEFT);
             }       
-            return charWidths[(int)ch-33];
+            return charWidths[ch-33];
         } else {
             return charWidth(ch);
         }

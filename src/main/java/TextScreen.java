@@ -71,7 +71,7 @@ public class TextScreen extends Canvas {
 
 	public void paint(Graphics g) {
 		int y = 0;
-		int band = 20;
+		int anchor = Graphics.TOP | Graphics.LEFT;
 		g.setFont(font);
 		if (background == null) {
 			g.setColor(backgroundColor[0], backgroundColor[1],
@@ -79,14 +79,14 @@ public class TextScreen extends Canvas {
 			g.fillRect(0, y, screenWidth, screenHeight);
 		} else {
 
-			g.drawImage(background, 0, 0, band);
+			g.drawImage(background, 0, 0, anchor);
 		}
 
 		g.setColor(0, 0, 0);
 		if (title != null) {
 			TextRenderer.drawAligned(g, title,
 					(screenWidth - font.stringWidth(title)) / 2, y + padding
-							/ 2, band, 1);
+							/ 2, anchor, 1);
 			y += TextRenderer.getLineHeight() + padding / 2;
 		}
 		// Text begins 90 px below the title band.
@@ -96,7 +96,7 @@ public class TextScreen extends Canvas {
 			g.setColor(textColor[0], textColor[1], textColor[2]);
 			g.drawString(emptyMessage,
 					(screenWidth - font.stringWidth(emptyMessage)) / 2 - 20, y
-							+ padding / 2, band);
+							+ padding / 2, anchor);
 		} else {
 			g.setColor(textColor[0], textColor[1], textColor[2]);
 			int i;
@@ -107,9 +107,9 @@ public class TextScreen extends Canvas {
 				// literal.
 				if (title == "HIGH SCORE")
 					TextRenderer.drawAligned(g, lines[i], getWidth()/2,
-							y - 7, 17, 1);
+							y - 7, Graphics.TOP | Graphics.HCENTER, 1);
 				else
-					TextRenderer.drawAligned(g, lines[i], 20, y - 7, 20,
+					TextRenderer.drawAligned(g, lines[i], 20, y - 7, anchor,
 							1);
 			}
 			visibleEnd = i;
