@@ -236,7 +236,7 @@ public class MenuScreen extends Canvas {
      * The image argument is ignored; the store holds at most maxItems entries. The window widens
      * by one row until it holds visibleRows rows or reaches the last item.
      */
-    public void append(String item, Image w) {
+    public void append(String item, Image icon) {
 		items[itemCount] = new MenuEntry(this);
 		items[itemCount].label = item ;
 		itemCount++;

@@ -19,8 +19,8 @@ class SplashCanvas extends Canvas implements Runnable {
         // the bar advances per frame.
         targetWidth += screenWidth / 50 * inc;
     }
-    public SplashCanvas(MagicBall Mgball) {
-        this.game=Mgball;
+    public SplashCanvas(MagicBall magicBall) {
+        this.game=magicBall;
     	setFullScreenMode(true);
      	try {
             background = Image.createImage("/Front.jpg");

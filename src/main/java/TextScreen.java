@@ -156,14 +156,14 @@ public class TextScreen extends Canvas {
 
 		String str;
 		// The trailing space makes the last word end on a delimiter, so it gets flushed too.
-		char text2[] = (new StringBuffer(String.valueOf(text))).append(" ").toString()
+		char chars[] = (new StringBuffer(String.valueOf(text))).append(" ").toString()
 				.toCharArray();
-		for (int i = 0; i < text2.length; i++) {
-			if ((text2[i] != ' ') && text2[i] != '\n')
+		for (int i = 0; i < chars.length; i++) {
+			if ((chars[i] != ' ') && chars[i] != '\n')
 				length++;
 			else {
 
-				str = String.valueOf(text2, i - length, length);
+				str = String.valueOf(chars, i - length, length);
 				length = TextRenderer.stringWidth(str);
 
 				if (length > screenWidth - width - 2 * 10) {
@@ -177,7 +177,7 @@ public class TextScreen extends Canvas {
 						.valueOf(lines[lineCount]))).append(str).append(" ")
 						.toString();
 				width += length + 5 * 2;
-				if (text2[i] == '\n') {
+				if (chars[i] == '\n') {
 					width = 0;
 					lineCount++;
 					growLines(lineCount);
